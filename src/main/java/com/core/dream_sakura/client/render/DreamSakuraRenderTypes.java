@@ -131,4 +131,12 @@ public class DreamSakuraRenderTypes extends RenderType {
                     .m_110663_(DreamSakuraRenderTypes.f_110111_)
                     .m_110687_(DreamSakuraRenderTypes.f_110115_)
                     .m_110691_(false));
+
+    /**
+     * The ECA boss layer drawn over Dream Finale holders: the NEBULA_TRANSLUCENT state under its
+     * own name.
+     */
+    public static final RenderType BOSS_LAYER = RenderType.m_173215_("dream_sakura_boss_layer", DefaultVertexFormat.f_166851_, VertexFormat.Mode.TRIANGLES, 2097149, true, false, RenderType.CompositeState.m_110628_()
+            .m_173292_(new RenderStateShard.ShaderStateShard(() -> DreamSakuraShaders.nebulaShader))
+            .m_173290_(f_110147_).m_110663_(f_110113_).m_110671_(f_110152_).m_110685_(f_110139_).m_110661_(f_110110_).m_110687_(f_110114_).m_110691_(true));
 }

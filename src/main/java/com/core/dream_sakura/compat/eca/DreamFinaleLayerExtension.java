@@ -5,7 +5,7 @@ import com.core.dream_sakura.client.ClientHealthCache;
 import com.core.dream_sakura.config.DreamFinaleConfig;
 import com.core.dream_sakura.config.DreamSakuraConfig;
 
-import net.eca.client.render.DreamSakuraRenderTypes;
+import com.core.dream_sakura.client.render.DreamSakuraRenderTypes;
 import net.eca.util.entity_extension.EntityLayerExtension;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.RenderType;

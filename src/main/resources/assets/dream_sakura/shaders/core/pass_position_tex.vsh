@@ -1,0 +1,13 @@
+#version 150
+
+// Pass-through placeholder for the POSITION_TEX format.
+
+in vec3 Position;
+in vec2 UV0;
+
+uniform mat4 ModelViewMat;
+uniform mat4 ProjMat;
+
+void main() {
+    gl_Position = ProjMat * ModelViewMat * vec4(Position, 1.0);
+}

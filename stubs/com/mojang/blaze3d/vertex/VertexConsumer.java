@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1's VertexConsumer.
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+
+public interface VertexConsumer {
+    VertexConsumer m_5483_(double x, double y, double z);
+
+    default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) { return m_5483_(x, y, z); }
+
+    VertexConsumer m_85950_(float r, float g, float b, float a);
+
+    VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z);
+
+    void m_5752_();
+}

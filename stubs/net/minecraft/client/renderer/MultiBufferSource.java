@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's MultiBufferSource: an immediate source over one builder.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.BufferUploader;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+public interface MultiBufferSource {
+    VertexConsumer m_6299_(RenderType type);
+
+    static BufferSource m_109898_(BufferBuilder builder) { return new BufferSource(builder); }
+
+    class BufferSource implements MultiBufferSource {
+        private final BufferBuilder builder;
+
+        BufferSource(BufferBuilder builder) { this.builder = builder; }
+
+        @Override
+        public VertexConsumer m_6299_(RenderType type) { return builder; }
+
+        public void m_109911_() {
+            BufferBuilder.RenderedBuffer done = builder.m_231175_();
+            if (done.vertexCount() > 0) BufferUploader.m_231202_(done);
+        }
+    }
+}

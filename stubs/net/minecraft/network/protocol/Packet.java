@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's Packet (marker only).
+package net.minecraft.network.protocol;
+
+public interface Packet<T> {}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1's RecipeManager: recipes by id.
+package net.minecraft.world.item.crafting;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class RecipeManager {
+    private final Map<ResourceLocation, Recipe<?>> recipes = new LinkedHashMap<>();
+
+    /** Stand-in for the data pack load: adds one recipe. */
+    public void add(Recipe<?> recipe) { recipes.put(recipe.m_6423_(), recipe); }
+
+    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) { return Optional.ofNullable(recipes.get(id)); }
+
+    public Collection<Recipe<?>> m_44051_() { return recipes.values(); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Forge 1.20.1's EventPriority.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }

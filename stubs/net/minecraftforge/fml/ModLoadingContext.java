@@ -1,0 +1,20 @@
+// Stand-in for Forge 1.20.1's ModLoadingContext: keeps the configs a mod registers.
+package net.minecraftforge.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+public class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+    private final List<ForgeConfigSpec> configs = new ArrayList<>();
+
+    public static ModLoadingContext get() { return INSTANCE; }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) { configs.add(spec); }
+
+    /** Stand-in: the registered configs, for the loader to load. */
+    public List<ForgeConfigSpec> configs() { return configs; }
+}
