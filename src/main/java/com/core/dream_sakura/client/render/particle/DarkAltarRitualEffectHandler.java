@@ -325,10 +325,10 @@ public class DarkAltarRitualEffectHandler {
             }
         }
 
-        // Index of the south pole, the last vertex. prev is the first vertex of the final ring.
+        // last (and prev) is the first vertex of the final ring; south is the south pole, the last vertex.
         int last = vc + (ST - 2) * SL;
         int south = last + SL;
-        int prev = last - SL;
+        int prev = last;
         for (int j = 0; j < SL; j++) {
             idx.add(south);
             idx.add(prev + j);
