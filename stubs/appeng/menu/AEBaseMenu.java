@@ -2,9 +2,7 @@
 package appeng.menu;
 
 import javax.annotation.Nullable;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.inventory.MenuType;
 
 public abstract class AEBaseMenu extends AbstractContainerMenu {
@@ -17,15 +15,5 @@ public abstract class AEBaseMenu extends AbstractContainerMenu {
 
     public Object getTarget() {
         return target;
-    }
-
-    @Override
-    public ItemStack m_7648_(Player player, int index) {
-        return ItemStack.f_41583_;
-    }
-
-    @Override
-    public boolean m_6875_(Player player) {
-        return true;
     }
 }

@@ -7,13 +7,11 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public Tag m_128365_(String key, Tag value) { return tags.put(key, value); }
-    public Tag m_128423_(String key) { return tags.get(key); }
     public void m_128473_(String key) { tags.remove(key); }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
     public Set<String> m_128431_() { return tags.keySet(); }
@@ -38,18 +36,12 @@ public class CompoundTag implements Tag {
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
 
-    public void m_128362_(String key, UUID id) {
-        m_128356_(key + "Most", id.getMostSignificantBits());
-        m_128356_(key + "Least", id.getLeastSignificantBits());
-    }
-
     public byte m_128445_(String key) { return num(key).byteValue(); }
     public int m_128451_(String key) { return num(key).intValue(); }
     public long m_128454_(String key) { return num(key).longValue(); }
     public float m_128457_(String key) { return num(key).floatValue(); }
     public double m_128459_(String key) { return num(key).doubleValue(); }
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
-    public UUID m_128342_(String key) { return new UUID(m_128454_(key + "Most"), m_128454_(key + "Least")); }
 
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";

@@ -21,10 +21,6 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
 
-        public Builder comment(String... comment) { return this; }
-        public Builder push(String path) { return this; }
-        public Builder pop() { return this; }
-
         public BooleanValue define(String path, boolean defaultValue) {
             BooleanValue v = new BooleanValue(defaultValue);
             values.add(v);
@@ -53,8 +49,6 @@ public class ForgeConfigSpec {
         }
 
         public void set(T value) { this.value = value; }
-
-        public T getDefault() { return defaultValue; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

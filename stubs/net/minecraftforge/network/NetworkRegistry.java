@@ -26,6 +26,6 @@ public class NetworkRegistry {
 
     /** Stand-in: the local client receives a channel payload from its connection. */
     public static void deliverToClient(ClientboundCustomPayloadPacket payload) {
-        CHANNELS.get(payload.identifier()).receive(payload.data(), NetworkDirection.PLAY_TO_CLIENT, null);
+        CHANNELS.get(payload.identifier()).receive(payload.data(), null);
     }
 }

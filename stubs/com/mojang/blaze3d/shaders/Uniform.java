@@ -2,15 +2,10 @@
 package com.mojang.blaze3d.shaders;
 
 public class Uniform extends AbstractUniform {
-    private final String name;
     private final float[] values;
 
-    public Uniform(String name, int count) {
-        this.name = name;
-        this.values = new float[count];
-    }
+    public Uniform(String name, int count) { this.values = new float[count]; }
 
-    public String m_144683_() { return name; }
     public float[] values() { return values; }
 
     @Override public void m_5985_(float value) { values[0] = value; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RenderSystem: matrices and the current shader; GL state calls do nothing.
+// Stand-in for Minecraft 1.20.1's RenderSystem: the matrices; shader and GL state calls do nothing.
 package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;
@@ -10,12 +10,10 @@ import org.joml.Matrix4f;
 public class RenderSystem {
     private static final Matrix4f MODEL_VIEW = new Matrix4f();
     private static final Matrix4f PROJECTION = new Matrix4f();
-    private static Supplier<ShaderInstance> shader = () -> null;
 
     public static Matrix4f getModelViewMatrix() { return MODEL_VIEW; }
     public static Matrix4f getProjectionMatrix() { return PROJECTION; }
-    public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier; }
-    public static ShaderInstance getShader() { return shader.get(); }
+    public static void setShader(Supplier<ShaderInstance> supplier) {}
     public static void enableBlend() {}
     public static void disableBlend() {}
     public static void defaultBlendFunc() {}

@@ -2,9 +2,7 @@
 package com.refinedmods.refinedstorage.container;
 
 import com.refinedmods.refinedstorage.api.network.grid.IGrid;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.ItemStack;
 
 public class GridContainerMenu extends AbstractContainerMenu {
     private final IGrid grid;
@@ -16,15 +14,5 @@ public class GridContainerMenu extends AbstractContainerMenu {
 
     public IGrid getGrid() {
         return grid;
-    }
-
-    @Override
-    public ItemStack m_7648_(Player player, int index) {
-        return ItemStack.f_41583_;
-    }
-
-    @Override
-    public boolean m_6875_(Player player) {
-        return true;
     }
 }

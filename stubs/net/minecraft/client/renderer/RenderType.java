@@ -7,15 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RenderType extends RenderStateShard {
-    private final VertexFormat format;
-    private final VertexFormat.Mode mode;
     private CompositeState state;
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling,
                       boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name);
-        this.format = format;
-        this.mode = mode;
     }
 
     public static RenderType m_173215_(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
@@ -25,8 +21,6 @@ public class RenderType extends RenderStateShard {
         return type;
     }
 
-    public VertexFormat m_110508_() { return format; }
-    public VertexFormat.Mode m_173186_() { return mode; }
     /** Stand-in: the state the type was built with. */
     public CompositeState state() { return state; }
 

@@ -20,12 +20,10 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 
 public class ShaderInstance {
     private final String name;
-    private final VertexFormat format;
     private final Map<String, Uniform> uniforms = new LinkedHashMap<>();
 
     public ShaderInstance(ResourceProvider provider, ResourceLocation location, VertexFormat format) throws IOException {
         this.name = location.toString();
-        this.format = format;
         ResourceLocation json = new ResourceLocation(location.m_135827_(), "shaders/core/" + location.m_135815_() + ".json");
         JsonObject root;
         try (Reader reader = provider.m_215593_(json).m_215508_()) {
@@ -43,7 +41,6 @@ public class ShaderInstance {
     }
 
     public String m_173365_() { return name; }
-    public VertexFormat m_173364_() { return format; }
 
     @Nullable public Uniform m_173356_(String name) { return uniforms.get(name); }
 }

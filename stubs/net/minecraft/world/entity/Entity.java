@@ -13,7 +13,6 @@ public abstract class Entity {
     protected UUID uuid = UUID.randomUUID();
     protected final Level level;
     private double x, y, z;
-    private boolean removed;
     public int f_19802_;
     public int f_19797_;
     private final CompoundTag persistentData = new CompoundTag();
@@ -40,8 +39,7 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public boolean m_6084_() { return !removed; }
-    public void m_146870_() { removed = true; }
+    public boolean m_6084_() { return true; }
 
     /** tick: the tick count moves and invulnerability wears off. */
     public void m_8119_() {

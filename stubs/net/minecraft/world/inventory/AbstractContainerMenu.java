@@ -36,9 +36,10 @@ public abstract class AbstractContainerMenu {
 
     public void m_6877_(Player player) {}
 
-    public abstract ItemStack m_7648_(Player player, int index);
+    /** quickMoveStack and stillValid: abstract in the game; here a plain menu moves nothing and stays open. */
+    public ItemStack m_7648_(Player player, int index) { return ItemStack.f_41583_; }
 
-    public abstract boolean m_6875_(Player player);
+    public boolean m_6875_(Player player) { return true; }
 
     /** moveItemStackTo: merges into matching stacks, then into the first empty slot that takes it. */
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {

@@ -17,7 +17,6 @@ public class Slot {
         this.f_40221_ = y;
     }
 
-    public int getSlotIndex() { return slot; }
     public ItemStack m_7993_() { return container.m_8020_(slot); }
     public boolean m_6657_() { return !m_7993_().m_41619_(); }
     public boolean m_5857_(ItemStack stack) { return true; }

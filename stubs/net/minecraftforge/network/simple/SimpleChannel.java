@@ -49,8 +49,7 @@ public class SimpleChannel {
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         if (target.players() == null) {
             var player = Minecraft.m_91087_().f_91074_;
-            receive(encode(message, NetworkDirection.PLAY_TO_SERVER), NetworkDirection.PLAY_TO_SERVER,
-                    player == null ? null : player.server);
+            receive(encode(message, NetworkDirection.PLAY_TO_SERVER), player == null ? null : player.server);
             return;
         }
         for (ServerPlayer player : target.players()) {
@@ -76,11 +75,11 @@ public class SimpleChannel {
 
     /** Stand-in: decodes and handles one payload on the receiving side. */
     @SuppressWarnings("unchecked")
-    public void receive(FriendlyByteBuf buf, NetworkDirection direction, ServerPlayer sender) {
+    public void receive(FriendlyByteBuf buf, ServerPlayer sender) {
         FriendlyByteBuf copy = new FriendlyByteBuf(buf.duplicate());
         Message<Object> m = (Message<Object>) messages.get(copy.m_130242_());
         Object message = m.decoder.apply(copy);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         m.handler.accept(message, () -> context);
     }
 }

@@ -19,8 +19,6 @@ public class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new));
     }
 
-    public static Ingredient m_43927_(ItemStack... stacks) { return new Ingredient(stacks); }
-
     @Override
     public boolean test(@Nullable ItemStack stack) {
         if (stack == null) return false;

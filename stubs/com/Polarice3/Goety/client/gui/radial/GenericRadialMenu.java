@@ -10,7 +10,6 @@ import net.minecraft.client.gui.screens.Screen;
 public class GenericRadialMenu {
     private final Screen owner;
     private final List<ItemStackRadialMenuItem> items = new ArrayList<>();
-    private boolean closed;
 
     public GenericRadialMenu(Screen owner) {
         this.owner = owner;
@@ -43,12 +42,7 @@ public class GenericRadialMenu {
     }
 
     public void close() {
-        closed = true;
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ == owner) mc.m_91152_(null);
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 }

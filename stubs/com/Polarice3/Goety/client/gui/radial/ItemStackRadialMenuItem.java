@@ -11,14 +11,12 @@ public class ItemStackRadialMenuItem {
     private final GenericRadialMenu owner;
     private final int slot;
     private final ItemStack stack;
-    private final Component tooltip;
     private boolean visible = true;
 
     public ItemStackRadialMenuItem(GenericRadialMenu owner, int slot, ItemStack stack, Component tooltip) {
         this.owner = owner;
         this.slot = slot;
         this.stack = stack;
-        this.tooltip = tooltip;
     }
 
     /** Goety's own click: ask the server to put the focus in inventory slot {@code slot} on the wand. */
@@ -28,20 +26,12 @@ public class ItemStackRadialMenuItem {
         return true;
     }
 
-    public GenericRadialMenu getOwner() {
-        return owner;
-    }
-
     public int getSlot() {
         return slot;
     }
 
     public ItemStack getStack() {
         return stack;
-    }
-
-    public Component getTooltip() {
-        return tooltip;
     }
 
     public boolean isVisible() {

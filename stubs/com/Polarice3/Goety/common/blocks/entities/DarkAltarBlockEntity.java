@@ -27,10 +27,6 @@ public class DarkAltarBlockEntity extends PedestalBlockEntity {
         return currentRitualRecipe;
     }
 
-    public int getCurrentTime() {
-        return currentTime;
-    }
-
     public boolean activate(Level world, BlockPos pos, Player player, InteractionHand hand, Direction face) {
         BlockState state = m_58900_();
         if (!state.m_61138_(DarkAltarBlock.LIT) || !state.m_61143_(DarkAltarBlock.LIT)) return false;

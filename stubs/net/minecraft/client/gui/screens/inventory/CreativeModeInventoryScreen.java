@@ -3,13 +3,9 @@ package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.ItemStack;
 
 public class CreativeModeInventoryScreen {
     public static class ItemPickerMenu extends AbstractContainerMenu {
         public ItemPickerMenu(Player player) { super(null, 0); }
-
-        @Override public ItemStack m_7648_(Player player, int index) { return ItemStack.f_41583_; }
-        @Override public boolean m_6875_(Player player) { return true; }
     }
 }
