@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.core.dream_sakura.config.DreamSakuraConfig;
 import com.core.dream_sakura.items.RegistryItem;
+import com.core.dream_sakura.network.ConfigUpdatePacket;
+import com.core.dream_sakura.network.PacketHandler;
 import java.lang.reflect.Field;
+import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
@@ -113,9 +116,11 @@ class ProtectionTest {
     void finaleKeepsFlight() {
         ServerPlayer p = Fixture.player("ProtFinaleFly");
         LocalPlayer l = Minecraft.m_91087_().f_91074_;
-        finale(l, 5);
+        finale(p, 9);
+        PacketHandler.sendToServer(new ConfigUpdatePacket(Map.of("enableHaloRender", true)));
         assertTrue(fliesOn(l));
-        l.getPersistentData().m_128350_("DreamSakuraHealth", 0);
+        finale(p, 0);
+        PacketHandler.sendToServer(new ConfigUpdatePacket(Map.of("enableHaloRender", true)));
         assertFalse(fliesOn(l));
     }
 

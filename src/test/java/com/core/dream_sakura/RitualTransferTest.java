@@ -59,6 +59,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.items.IItemHandler;
+import net.p3pp3rf1y.sophisticatedbackpacks.common.gui.BackpackContainer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -170,7 +171,8 @@ class RitualTransferTest {
                     {"refinedstorage", GridContainerMenu.class},
                     {"toms_storage", StorageTerminalMenu.class, CraftingTerminalMenu.class},
                     {"beyonddimensions", DimensionsNetMenu.class, DimensionsCraftMenuTerminal.class},
-                    {"projecte", TransmutationContainer.class, PEHandContainer.class}};
+                    {"projecte", TransmutationContainer.class, PEHandContainer.class},
+                    {"sophisticatedbackpacks", BackpackContainer.class}};
             for (Object[] c : cases) {
                 m.setLoaded((String) c[0], true);
                 assertEquals(4 * (1 + c.length), reg(), (String) c[0]);
@@ -182,8 +184,6 @@ class RitualTransferTest {
             m.setLoaded("ae2wtlib", true);
             assertEquals(16, reg());
             m.setLoaded("ae2", false);
-            m.setLoaded("sophisticatedbackpacks", true);
-            assertEquals(8, reg());
             m.setLoaded("goety", false);
             assertEquals(0, reg());
         } finally {

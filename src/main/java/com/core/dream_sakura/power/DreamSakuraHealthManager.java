@@ -1,5 +1,6 @@
 package com.core.dream_sakura.power;
 
+import com.core.dream_sakura.client.ClientHealthCache;
 import com.core.dream_sakura.network.PacketHandler;
 import com.core.dream_sakura.network.TitleSyncPacket;
 
@@ -12,7 +13,9 @@ public final class DreamSakuraHealthManager {
 
     private DreamSakuraHealthManager() {}
 
+    /** On a client, the power last synced to it (persistent data is not sent to clients). */
     public static float getDreamSakuraHealth(Player player) {
+        if (player.m_9236_().f_46443_) return ClientHealthCache.getCurrentHealth();
         return player.getPersistentData().m_128457_(HEALTH_KEY);
     }
 
