@@ -158,15 +158,21 @@ class FocusAndWandBagTest {
         assertEquals(7, w.m_41783_().m_128437_("dream_sakura_focuses", 10).m_128728_(7).m_128451_("Slot"));
         assertEquals(8, WandFocusHelper.drainAll(w).size());
         assertEquals(0, WandFocusHelper.getUsedSlots(w));
+        ItemStack charged = new ItemStack(FANG);
+        charged.m_41784_().m_128405_("Charge", 3);
+        WandFocusHelper.setFocus(w, 7, charged);
         WandFocusHelper.setFocus(w, 7, f);
         assertEquals(8, WandFocusHelper.getUsedSlots(w));
         assertEquals(1, WandFocusHelper.getFocuses(w).size());
         assertEquals(VEX, WandFocusHelper.getFocus(w, 7).m_41720_());
+        assertFalse(WandFocusHelper.getFocus(w, 7).m_41782_());
         ItemStack bag = new ItemStack(ModItems.FOCUS_BAG);
         for (int i = 0; i < 3; i++) ((IItemHandlerModifiable) h(bag)).setStackInSlot(i, new ItemStack(i == 0 ? SONIC : FANG));
+        ((IItemHandlerModifiable) h(bag)).setStackInSlot(3, new ItemStack(Items.f_42415_));
         assertEquals(1, WandFocusHelper.importFromBag(w, bag));
         assertEquals(SONIC, WandFocusHelper.getFocus(w, 8).m_41720_());
-        for (int i = 0; i < 3; i++) assertTrue(h(bag).getStackInSlot(i).m_41619_());
+        assertTrue(h(bag).getStackInSlot(0).m_41619_());
+        for (int i = 1; i < 4; i++) assertEquals(i < 3 ? FANG : Items.f_42415_, h(bag).getStackInSlot(i).m_41720_());
     }
 
     @Test

@@ -247,8 +247,14 @@ class SettingsAndLayerTest {
             if (!(f.get(null) instanceof ShaderInstance s)) continue;
             String n = s.m_173365_().substring("dream_sakura:".length());
             assertEquals(DreamSakuraShaders.getHaloTime(), ((Uniform) s.m_173356_("time")).values()[0], n);
-            if (sized.contains(n)) assertArrayEquals(new float[] {1f, 1f}, ((Uniform) s.m_173356_("screenSize")).values(), n);
+            if (sized.contains(n)) assertArrayEquals(new float[] {854f, 480f}, ((Uniform) s.m_173356_("screenSize")).values(), n);
         }
+        // Time is real seconds: many frames in a moment move it by no more than that moment.
+        long t0 = System.nanoTime();
+        DreamSakuraShaders.updateAllShaders(1f);
+        float h = DreamSakuraShaders.getHaloTime();
+        for (int i = 0; i < 50; i++) DreamSakuraShaders.updateAllShaders(1f);
+        assertTrue(DreamSakuraShaders.getHaloTime() - h <= (System.nanoTime() - t0) / 1.0E9f + 1.0E-3f);
         for (Field f : DreamSakuraRenderTypes.class.getFields()) {
             RenderType t = (RenderType) f.get(null);
             String n = f.getName();

@@ -79,11 +79,12 @@ public final class WandFocusHelper {
             empty.m_128405_(SLOT_TAG, list.size());
             list.add(empty);
         }
-        CompoundTag entry = list.m_128728_(index);
+        CompoundTag entry = new CompoundTag();
         entry.m_128405_(SLOT_TAG, index);
-        // Writes the focus into the existing compound, so keys from an earlier focus in that slot
-        // that this one does not overwrite are kept.
+        // Writes the focus into a fresh compound that replaces the slot's entry, so nothing of an
+        // earlier focus in that slot is kept.
         focus.m_41739_(entry);
+        list.set(index, entry);
         wand.m_41783_().m_128365_(KEY, list);
     }
 
@@ -123,8 +124,8 @@ public final class WandFocusHelper {
     }
 
     /**
-     * Imports bag focuses in order and stops at the first one that does not fit. The whole bag is
-     * emptied afterwards regardless, so focuses that did not fit are not kept in either place.
+     * Imports bag focuses in order and stops at the first one that does not fit. Only the imported
+     * focuses are taken out of the bag; focuses that did not fit and other items stay in it.
      */
     public static int importFromBag(ItemStack wand, ItemStack bag) {
         int imported = 0;
@@ -137,7 +138,7 @@ public final class WandFocusHelper {
             } else break;
         }
 
-        emptyBag(bag);
+        emptyBag(bag, imported);
         return imported;
     }
 
@@ -158,11 +159,15 @@ public final class WandFocusHelper {
         return result;
     }
 
-    private static void emptyBag(ItemStack bag) {
+    private static void emptyBag(ItemStack bag, int focuses) {
         IItemHandler handler = bag.getCapability(ForgeCapabilities.ITEM_HANDLER).orElse(null);
         if (handler != null) {
-            for (int i = 0; i < handler.getSlots(); i++) {
-                handler.extractItem(i, handler.getStackInSlot(i).m_41613_(), false);
+            // Takes out the first focuses, in the order scanBag read them.
+            for (int i = 0; i < handler.getSlots() && focuses > 0; i++) {
+                ItemStack stack = handler.getStackInSlot(i);
+                if (stack.m_41619_() || !(stack.m_41720_() instanceof IFocus)) continue;
+                handler.extractItem(i, stack.m_41613_(), false);
+                focuses--;
             }
         }
     }

@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
@@ -121,10 +122,11 @@ public class DreamSakuraShaders {
     @Nullable
     public static AbstractUniform lightSpikeSlashScreenSize;
 
-    // 效果光环动画时间
+    // 效果光环动画时间（自类加载起的真实秒数）
+    private static final long START_NANOS = System.nanoTime();
     private static float haloTime = 0.0f;
     /**
-     * Fixed at 1x1 here and never reassigned in this class, so every shader receives the same
+     * The window size in pixels, read again on each update, so every shader receives the same
      * value each frame.
      */
     private static float[] screenSize = {1.0f, 1.0f};
@@ -277,14 +279,16 @@ public class DreamSakuraShaders {
 
     /**
      * 更新效果光环着色器参数（每帧调用）
-     * @param partialTicks 部分 tick（用于平滑动画）
+     * @param partialTicks 部分 tick（未使用：时间取自真实时钟）
      */
     public static void updateParticleLightsShader(float partialTicks) {
         // Nothing is updated and haloTime does not advance until the shader has been registered.
         if (particleLightsShader == null) return;
 
-        // 增加时间（partialTicks / 20.0 将游戏刻转换为秒）
-        haloTime += partialTicks / 20.0f;
+        // 时间取自真实时钟（秒），与帧率和 partialTicks 无关
+        haloTime = (System.nanoTime() - START_NANOS) / 1.0E9f;
+        screenSize[0] = Minecraft.m_91087_().m_91268_().m_85441_();
+        screenSize[1] = Minecraft.m_91087_().m_91268_().m_85442_();
 
         // 手动获取并设置 uniform
         AbstractUniform timeUniform = particleLightsShader.m_173356_("time");
@@ -302,11 +306,13 @@ public class DreamSakuraShaders {
 
     /**
      * 更新所有自定义着色器参数（每帧调用）
-     * @param partialTicks 部分 tick（用于平滑动画）
+     * @param partialTicks 部分 tick（未使用：时间取自真实时钟）
      */
     public static void updateAllShaders(float partialTicks) {
-        // 增加时间（partialTicks / 20.0 将游戏刻转换为秒）
-        haloTime += partialTicks / 20.0f;
+        // 时间取自真实时钟（秒），与帧率和 partialTicks 无关
+        haloTime = (System.nanoTime() - START_NANOS) / 1.0E9f;
+        screenSize[0] = Minecraft.m_91087_().m_91268_().m_85441_();
+        screenSize[1] = Minecraft.m_91087_().m_91268_().m_85442_();
 
         // 更新效果光环着色器
         if (particleLightsShader != null) {
@@ -409,8 +415,6 @@ public class DreamSakuraShaders {
      * 获取当前 haloTime（供外部使用）
      */
     public static float getHaloTime() {
-        // Calling both update methods in one frame advances this twice as fast, since each adds
-        // partialTicks / 20 on its own.
         return haloTime;
     }
 }
