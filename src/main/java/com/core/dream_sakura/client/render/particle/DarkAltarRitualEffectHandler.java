@@ -42,14 +42,14 @@ import org.joml.Matrix4f;
 @Mod.EventBusSubscriber(modid = "dream_sakura", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class DarkAltarRitualEffectHandler {
 
-    private static final Map<BlockPos, Data> fx = new LinkedHashMap<>();
+    private static final Map<BlockPos, Data> effects = new LinkedHashMap<>();
 
-    private static final float R = 15.0F;
-    private static final float CY = 1.2F;
-    private static final float FO = 1.5F;
-    private static final float CL = 2.5F;
-    private static final int SL = 64;
-    private static final int ST = 48;
+    private static final float DOMAIN_RADIUS = 15.0F;
+    private static final float CENTER_HEIGHT = 1.2F;
+    private static final float FADE_OUT_SECONDS = 1.5F;
+    private static final float CYCLE_SECONDS = 2.5F;
+    private static final int SLICES = 64;
+    private static final int STACKS = 48;
 
     private static final List<HexagramRenderData> pendingHexagrams = new ArrayList<>();
 
@@ -57,17 +57,17 @@ public class DarkAltarRitualEffectHandler {
     private static int[] indices;
     private static boolean built;
 
-    private enum S {
+    private enum State {
         IDLE, FADING_IN, ACTIVE, FADING_OUT
     }
 
     private static class Data {
-        BlockPos p;
-        S s = S.IDLE;
-        float a, f;
+        BlockPos pos;
+        State state = State.IDLE;
+        float elapsed, fadeStart;
 
         Data(BlockPos pos) {
-            p = pos;
+            this.pos = pos;
         }
     }
 
@@ -84,23 +84,23 @@ public class DarkAltarRitualEffectHandler {
     }
 
     public static void onRitualStart(BlockPos p) {
-        Data d = fx.computeIfAbsent(p, Data::new);
-        if (d.s == S.IDLE || d.s == S.FADING_OUT) {
-            d.s = S.FADING_IN;
+        Data d = effects.computeIfAbsent(p, Data::new);
+        if (d.state == State.IDLE || d.state == State.FADING_OUT) {
+            d.state = State.FADING_IN;
             // Restarting from FADING_OUT resets elapsed time to zero, so the fade-in and deploy
             // animation replay from the start. A start while FADING_IN or ACTIVE is ignored.
-            d.a = 0;
+            d.elapsed = 0;
         }
     }
 
     public static void onRitualStop(BlockPos p) {
-        Data d = fx.get(p);
-        if (d != null && (d.s == S.ACTIVE || d.s == S.FADING_IN)) {
-            d.s = S.FADING_OUT;
+        Data d = effects.get(p);
+        if (d != null && (d.state == State.ACTIVE || d.state == State.FADING_IN)) {
+            d.state = State.FADING_OUT;
             // Records the elapsed value at which fading began. The fade-out alpha and the shrink
             // both count from this value, so stopping mid-fade-in starts the fade-out from the
             // current alpha curve position.
-            d.f = d.a;
+            d.fadeStart = d.elapsed;
         }
     }
 
@@ -109,36 +109,37 @@ public class DarkAltarRitualEffectHandler {
         if (e.phase != TickEvent.Phase.END) return;
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) {
-            fx.clear();
+            effects.clear();
             return;
         }
-        // One client tick is 1/20 s, so d.a counts seconds since the last (re)start. For example,
-        // 12 ticks give 0.6, which is when FADING_IN becomes ACTIVE.
+        // One client tick is 1/20 s, so d.elapsed counts seconds since the last (re)start. For
+        // example, 12 ticks give 0.6, which is when FADING_IN becomes ACTIVE.
         final float dt = 0.05F;
-        Iterator<Map.Entry<BlockPos, Data>> it = fx.entrySet().iterator();
+        Iterator<Map.Entry<BlockPos, Data>> it = effects.entrySet().iterator();
         while (it.hasNext()) {
             Data d = it.next().getValue();
             // The altar block is polled every tick. If its LIT property is missing or false, the
             // effect fades out even when onRitualStop never arrives, for example when the block is
             // removed.
-            if ((d.s == S.ACTIVE || d.s == S.FADING_IN) && !lit(mc, d.p)) {
-                d.s = S.FADING_OUT;
-                d.f = d.a;
+            if ((d.state == State.ACTIVE || d.state == State.FADING_IN) && !lit(mc, d.pos)) {
+                d.state = State.FADING_OUT;
+                d.fadeStart = d.elapsed;
             }
-            switch (d.s) {
+            switch (d.state) {
                 case FADING_IN:
-                    d.a += dt;
-                    if (d.a >= 0.6F) d.s = S.ACTIVE;
+                    d.elapsed += dt;
+                    if (d.elapsed >= 0.6F) d.state = State.ACTIVE;
                     break;
                 case ACTIVE:
-                    d.a += dt;
+                    d.elapsed += dt;
                     spawnParticles(mc, d);
                     break;
                 case FADING_OUT:
-                    d.a += dt;
-                    // An entry is dropped once CL (2.5) has passed since the fade-out began. FO is
-                    // only 1.5, so alpha and scale reach zero about a second before removal.
-                    if (d.a - d.f >= CL) it.remove();
+                    d.elapsed += dt;
+                    // An entry is dropped once CYCLE_SECONDS (2.5) have passed since the fade-out
+                    // began. FADE_OUT_SECONDS is only 1.5, so alpha and scale reach zero about a
+                    // second before removal.
+                    if (d.elapsed - d.fadeStart >= CYCLE_SECONDS) it.remove();
                     break;
                 default:
                     // IDLE entries are removed on the next tick. An IDLE entry only exists if it
@@ -152,21 +153,21 @@ public class DarkAltarRitualEffectHandler {
         ClientLevel lv = mc.f_91073_;
         if (lv == null) return;
         RandomSource r = lv.f_46441_;
-        double cx = d.p.m_123341_() + 0.5;
-        double cy = d.p.m_123342_() + CY;
-        double cz = d.p.m_123343_() + 0.5;
+        double cx = d.pos.m_123341_() + 0.5;
+        double cy = d.pos.m_123342_() + CENTER_HEIGHT;
+        double cz = d.pos.m_123343_() + 0.5;
         int lines = 8;
         for (int i = 0; i < lines; i++) {
             // About half of the eight lines skip emitting on any given tick.
             if (r.m_188501_() > 0.5F) continue;
-            float angle = (float) (i * 2 * Math.PI / lines) + d.a * 1.2F;
+            float angle = (float) (i * 2 * Math.PI / lines) + d.elapsed * 1.2F;
             float radius = 1.0F;
             double px = cx + Math.cos(angle) * radius;
             double pz = cz + Math.sin(angle) * radius;
-            // Each line's phase is offset by 0.75 and wrapped to 0..1 over CL, so particles rise
-            // from cy-1 to cy+1 in staggered order. For example, a=1, i=2 gives (1.5+1.5)%2.5/2.5
-            // = 0.2.
-            float cycle = ((d.a * 1.5F + i * 0.75F) % CL) / CL;
+            // Each line's phase is offset by 0.75 and wrapped to 0..1 over CYCLE_SECONDS, so
+            // particles rise from cy-1 to cy+1 in staggered order. For example, elapsed=1, i=2
+            // gives (1.5+1.5)%2.5/2.5 = 0.2.
+            float cycle = ((d.elapsed * 1.5F + i * 0.75F) % CYCLE_SECONDS) / CYCLE_SECONDS;
             double py = cy - 1.0 + cycle * 2.0F;
             lv.m_7106_(ParticleTypes.f_123809_, px, py, pz, 0, 0.08, 0);
         }
@@ -175,7 +176,7 @@ public class DarkAltarRitualEffectHandler {
     @SubscribeEvent
     public static void stage(RenderLevelStageEvent e) {
         if (e.getStage() != RenderLevelStageEvent.Stage.AFTER_LEVEL) return;
-        if (fx.isEmpty()) return;
+        if (effects.isEmpty()) return;
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null || mc.f_91074_ == null) return;
 
@@ -204,17 +205,17 @@ public class DarkAltarRitualEffectHandler {
         Tesselator tess = Tesselator.m_85913_();
         BufferBuilder buf = tess.m_85915_();
 
-        for (Data d : fx.values()) {
-            if (d.s == S.IDLE) continue;
-            double dx = (d.p.m_123341_() + 0.5) - cx;
-            double dy = (d.p.m_123342_() + CY) - cy;
-            double dz = (d.p.m_123343_() + 0.5) - cz;
+        for (Data d : effects.values()) {
+            if (d.state == State.IDLE) continue;
+            double dx = (d.pos.m_123341_() + 0.5) - cx;
+            double dy = (d.pos.m_123342_() + CENTER_HEIGHT) - cy;
+            double dz = (d.pos.m_123343_() + 0.5) - cz;
             // Domains whose centre is more than 128 blocks away (128² = 16384) are skipped.
             if (dx * dx + dy * dy + dz * dz > 16384.0) continue;
 
             // Partial tick is converted to seconds (pt/20), so the animation moves smoothly
             // between ticks.
-            float t = d.a + pt / 20.0F;
+            float t = d.elapsed + pt / 20.0F;
             float a = alpha(d, t);
             if (a < 0.01f) continue;
 
@@ -226,11 +227,11 @@ public class DarkAltarRitualEffectHandler {
                 expand = 1.05F - 0.05F * cubic((deploy - 0.8F) / 0.2F);
             }
 
-            float scale = expand * R;
-            if (d.s == S.FADING_OUT) {
-                // While fading out, the radius shrinks to zero over FO seconds after d.f,
-                // alongside the alpha.
-                scale *= 1.0f - smooth((t - d.f) / FO);
+            float scale = expand * DOMAIN_RADIUS;
+            if (d.state == State.FADING_OUT) {
+                // While fading out, the radius shrinks to zero over FADE_OUT_SECONDS after
+                // d.fadeStart, alongside the alpha.
+                scale *= 1.0f - smooth((t - d.fadeStart) / FADE_OUT_SECONDS);
             }
 
             RenderSystem.disableBlend();
@@ -254,7 +255,7 @@ public class DarkAltarRitualEffectHandler {
 
             // Each drawn domain queues a hexagram for renderAllPending. The queue grows until
             // renderAllPending is called, which empties it.
-            pendingHexagrams.add(new HexagramRenderData(d.p, t, a));
+            pendingHexagrams.add(new HexagramRenderData(d.pos, t, a));
         }
 
         // Restores the matrices and the render state changed above, so later stages draw
@@ -267,14 +268,14 @@ public class DarkAltarRitualEffectHandler {
         RenderSystem.disableBlend();
     }
 
-    // Unit sphere: north pole, ST - 1 rings of SL vertices, south pole
+    // Unit sphere: north pole, STACKS - 1 rings of SLICES vertices, south pole
     private static void buildOnce() {
         if (built) return;
         built = true;
 
-        // One north pole, ST-1 rings of SL vertices, and one south pole: 2 + 47*64 = 3010
+        // One north pole, STACKS-1 rings of SLICES vertices, and one south pole: 2 + 47*64 = 3010
         // vertices.
-        int total = 1 + (ST - 1) * SL + 1;
+        int total = 1 + (STACKS - 1) * SLICES + 1;
         verts = new float[total * 3];
         int vi = 0;
 
@@ -283,12 +284,12 @@ public class DarkAltarRitualEffectHandler {
         verts[vi * 3 + 2] = 0;
         vi++;
 
-        for (int i = 1; i < ST; i++) {
-            float th = (float) (Math.PI * i / ST);
+        for (int i = 1; i < STACKS; i++) {
+            float th = (float) (Math.PI * i / STACKS);
             float st = Mth.m_14031_(th);
             float ct = Mth.m_14089_(th);
-            for (int j = 0; j < SL; j++) {
-                float ph = (float) (2 * Math.PI * j / SL);
+            for (int j = 0; j < SLICES; j++) {
+                float ph = (float) (2 * Math.PI * j / SLICES);
                 verts[vi * 3    ] = st * Mth.m_14089_(ph);
                 verts[vi * 3 + 1] = ct;
                 verts[vi * 3 + 2] = st * Mth.m_14031_(ph);
@@ -301,38 +302,38 @@ public class DarkAltarRitualEffectHandler {
         verts[vi * 3 + 2] = 0;
 
         List<Integer> idx = new ArrayList<>();
-        int vc = 1;
+        int firstRing = 1;
 
-        for (int j = 0; j < SL; j++) {
+        for (int j = 0; j < SLICES; j++) {
             idx.add(0);
             // The pole cap fans to the first ring. The modulo wraps the last segment back to
             // column 0.
-            idx.add(vc + (j + 1) % SL);
-            idx.add(vc + j);
+            idx.add(firstRing + (j + 1) % SLICES);
+            idx.add(firstRing + j);
         }
 
-        // ST-2 quad bands join consecutive rings. Each quad is split into two triangles.
-        for (int i = 0; i < ST - 2; i++) {
-            int b = vc + i * SL;
-            int t = b + SL;
-            for (int j = 0; j < SL; j++) {
+        // STACKS-2 quad bands join consecutive rings. Each quad is split into two triangles.
+        for (int i = 0; i < STACKS - 2; i++) {
+            int b = firstRing + i * SLICES;
+            int t = b + SLICES;
+            for (int j = 0; j < SLICES; j++) {
                 int bl = b + j;
-                int br = b + (j + 1) % SL;
+                int br = b + (j + 1) % SLICES;
                 int tl = t + j;
-                int tr = t + (j + 1) % SL;
+                int tr = t + (j + 1) % SLICES;
                 idx.add(bl); idx.add(br); idx.add(tl);
                 idx.add(br); idx.add(tr); idx.add(tl);
             }
         }
 
         // last (and prev) is the first vertex of the final ring; south is the south pole, the last vertex.
-        int last = vc + (ST - 2) * SL;
-        int south = last + SL;
+        int last = firstRing + (STACKS - 2) * SLICES;
+        int south = last + SLICES;
         int prev = last;
-        for (int j = 0; j < SL; j++) {
+        for (int j = 0; j < SLICES; j++) {
             idx.add(south);
             idx.add(prev + j);
-            idx.add(prev + (j + 1) % SL);
+            idx.add(prev + (j + 1) % SLICES);
         }
 
         indices = new int[idx.size()];
@@ -348,10 +349,10 @@ public class DarkAltarRitualEffectHandler {
     }
 
     static float alpha(Data d, float t) {
-        switch (d.s) {
+        switch (d.state) {
             case FADING_IN: return smooth(Math.min(t / 0.4F, 1.0F));
             case ACTIVE:    return 1.0F;
-            case FADING_OUT: return 1.0F - smooth(Math.min((t - d.f) / FO, 1.0F));
+            case FADING_OUT: return 1.0F - smooth(Math.min((t - d.fadeStart) / FADE_OUT_SECONDS, 1.0F));
             default:        return 0.0F;
         }
     }
@@ -370,19 +371,19 @@ public class DarkAltarRitualEffectHandler {
         return s.m_61138_(DarkAltarBlock.LIT) && s.m_61143_(DarkAltarBlock.LIT);
     }
 
-    public static void clear() { fx.clear(); }
+    public static void clear() { effects.clear(); }
 
     public static BlockPos getAnyActivePos() {
-        for (Data d : fx.values()) {
-            if (d.s != S.IDLE) return d.p;
+        for (Data d : effects.values()) {
+            if (d.state != State.IDLE) return d.pos;
         }
         return null;
     }
 
     public static float getAlpha(BlockPos p) {
-        Data d = fx.get(p);
-        // Uses d.a without a partial tick, so the value only steps per tick.
-        return d != null ? alpha(d, d.a) : 0;
+        Data d = effects.get(p);
+        // Uses d.elapsed without a partial tick, so the value only steps per tick.
+        return d != null ? alpha(d, d.elapsed) : 0;
     }
 
     public static void renderAllPending(float pt, PoseStack poseStack) {
@@ -406,9 +407,9 @@ public class DarkAltarRitualEffectHandler {
         MultiBufferSource.BufferSource bufSrc = MultiBufferSource.m_109898_(Tesselator.m_85913_().m_85915_());
         for (HexagramRenderData data : pendingHexagrams) {
             poseStack.m_85836_();
-            poseStack.m_85837_(data.pos.m_123341_() + 0.5, data.pos.m_123342_() + CY, data.pos.m_123343_() + 0.5);
+            poseStack.m_85837_(data.pos.m_123341_() + 0.5, data.pos.m_123342_() + CENTER_HEIGHT, data.pos.m_123343_() + 0.5);
             // Lays the hexagram flat by rotating -90° about X. It then spins at 30° per second.
-            poseStack.m_252781_(Axis.f_252529_.m_252961_(-1.5707964F));
+            poseStack.m_252781_(Axis.f_252529_.m_252961_(-(float) Math.PI / 2));
             poseStack.m_252781_(Axis.f_252403_.m_252961_((float) Math.toRadians(data.t * 30)));
             poseStack.m_85841_(1.5F, 1.5F, 1.5F);
             VertexConsumer vc = bufSrc.m_6299_(DreamSakuraRenderTypes.NEBULA_TRANSLUCENT);
@@ -419,7 +420,7 @@ public class DarkAltarRitualEffectHandler {
             // Two triangles, the second rotated by 60°, form the star. Each edge is a band 0.3
             // wide, drawn as two triangles from the outer and inner points.
             for (int tri = 0; tri < 2; tri++) {
-                float rot = tri * 3.1415927F / 3.0F;
+                float rot = tri * (float) Math.PI / 3.0F;
                 for (int i = 0; i < 3; i++) {
                     float a1 = (float) (i * 2 * Math.PI / 3.0) + rot;
                     float a2 = (float) ((i+1) * 2 * Math.PI / 3.0) + rot;
