@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.player.Player;
 
 /**
@@ -94,7 +95,7 @@ public class PlayerConfigData {
     }
 
     private static List<String> getStrings(CompoundTag tag, String key) {
-        ListTag list = tag.m_128437_(key, 8);
+        ListTag list = tag.m_128437_(key, Tag.TAG_STRING);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) out.add(list.m_128778_(i));
         return out;

@@ -20,6 +20,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -375,9 +376,9 @@ public final class GoetyRitualHelper {
      */
     private static ListTag boxItems(ItemStack container) {
         CompoundTag tag = container.m_41783_();
-        if (tag == null || !tag.m_128425_("BlockEntityTag", 10)) return null;
+        if (tag == null || !tag.m_128425_("BlockEntityTag", Tag.TAG_COMPOUND)) return null;
         CompoundTag be = tag.m_128469_("BlockEntityTag");
-        if (!be.m_128425_("Items", 9)) return null; // 9 == TAG_List, 10 == TAG_Compound
-        return be.m_128437_("Items", 10);
+        if (!be.m_128425_("Items", Tag.TAG_LIST)) return null;
+        return be.m_128437_("Items", Tag.TAG_COMPOUND);
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.IItemHandler;
@@ -28,7 +29,7 @@ public final class WandFocusHelper {
         // A wand with no tag holds no focuses. Empty or non-focus entries are skipped, so the
         // result can be shorter than getUsedSlots.
         if (!wand.m_41782_()) return result;
-        ListTag list = wand.m_41783_().m_128437_(KEY, 10);
+        ListTag list = wand.m_41783_().m_128437_(KEY, Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag entry = list.m_128728_(i);
             ItemStack stack = ItemStack.m_41712_(entry);
@@ -41,7 +42,7 @@ public final class WandFocusHelper {
 
     public static boolean hasFocuses(ItemStack wand) {
         if (!wand.m_41782_()) return false;
-        ListTag list = wand.m_41783_().m_128437_(KEY, 10);
+        ListTag list = wand.m_41783_().m_128437_(KEY, Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             ItemStack stack = ItemStack.m_41712_(list.m_128728_(i));
             if (!stack.m_41619_() && stack.m_41720_() instanceof IFocus) {
@@ -59,12 +60,12 @@ public final class WandFocusHelper {
         if (!wand.m_41782_()) return 0;
         // Counts every stored entry, including empty placeholders, so placeholder slots also count
         // toward the nine-slot limit.
-        return wand.m_41783_().m_128437_(KEY, 10).size();
+        return wand.m_41783_().m_128437_(KEY, Tag.TAG_COMPOUND).size();
     }
 
     public static ItemStack getFocus(ItemStack wand, int index) {
         if (!wand.m_41782_()) return ItemStack.f_41583_;
-        ListTag list = wand.m_41783_().m_128437_(KEY, 10);
+        ListTag list = wand.m_41783_().m_128437_(KEY, Tag.TAG_COMPOUND);
         if (index < 0 || index >= list.size()) return ItemStack.f_41583_;
         return ItemStack.m_41712_(list.m_128728_(index));
     }
@@ -73,7 +74,7 @@ public final class WandFocusHelper {
         // Pads the list with empty entries, each carrying its own index, until the index exists.
         // Setting index 4 on an empty wand therefore creates entries 0 to 3 as well. No upper
         // bound is checked here.
-        ListTag list = wand.m_41784_().m_128437_(KEY, 10);
+        ListTag list = wand.m_41784_().m_128437_(KEY, Tag.TAG_COMPOUND);
         while (list.size() <= index) {
             CompoundTag empty = new CompoundTag();
             empty.m_128405_(SLOT_TAG, list.size());
@@ -89,7 +90,7 @@ public final class WandFocusHelper {
     }
 
     public static int addFocus(ItemStack wand, ItemStack focus) {
-        ListTag list = wand.m_41784_().m_128437_(KEY, 10);
+        ListTag list = wand.m_41784_().m_128437_(KEY, Tag.TAG_COMPOUND);
         // Returns -1 when all nine slots are used. Otherwise the focus is appended at the end.
         if (list.size() >= MAX_SLOTS) return -1;
         int slot = list.size();
@@ -103,7 +104,7 @@ public final class WandFocusHelper {
 
     public static void removeFocus(ItemStack wand, int index) {
         if (!wand.m_41782_()) return;
-        ListTag list = wand.m_41783_().m_128437_(KEY, 10);
+        ListTag list = wand.m_41783_().m_128437_(KEY, Tag.TAG_COMPOUND);
         if (index < 0 || index >= list.size()) return;
         list.remove(index);
         // Entries after the removed one shift down by one, and their stored Slot values are
