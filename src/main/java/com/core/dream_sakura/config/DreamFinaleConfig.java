@@ -214,22 +214,22 @@ public class DreamFinaleConfig {
         setConfigValue(player, (c, v) -> c.activeSkillTargetMode = v, mode);
     }
 
-    public static java.util.List<String> getActiveSkillTargetWhitelist(Player player) {
+    public static List<String> getActiveSkillTargetWhitelist(Player player) {
         // A copy is returned, so editing the result does not change the stored list.
         return new ArrayList<>(getConfigValue(player, c -> c.activeSkillTargetWhitelist));
     }
 
-    public static void setActiveSkillTargetWhitelist(Player player, java.util.List<String> whitelist) {
+    public static void setActiveSkillTargetWhitelist(Player player, List<String> whitelist) {
         // The list is copied on store, so later edits to the caller's list have no effect. A null
         // list would throw here.
         setConfigValue(player, (c, v) -> c.activeSkillTargetWhitelist = new ArrayList<>(v), whitelist);
     }
 
-    public static java.util.List<String> getActiveSkillTargetBlacklist(Player player) {
+    public static List<String> getActiveSkillTargetBlacklist(Player player) {
         return new ArrayList<>(getConfigValue(player, c -> c.activeSkillTargetBlacklist));
     }
 
-    public static void setActiveSkillTargetBlacklist(Player player, java.util.List<String> blacklist) {
+    public static void setActiveSkillTargetBlacklist(Player player, List<String> blacklist) {
         setConfigValue(player, (c, v) -> c.activeSkillTargetBlacklist = new ArrayList<>(v), blacklist);
     }
 }

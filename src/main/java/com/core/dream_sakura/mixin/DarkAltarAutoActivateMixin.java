@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.items.ItemStackHandler;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -81,7 +80,7 @@ public class DarkAltarAutoActivateMixin {
 
         // 1. 祭坛上必须有物品
         ItemStack altarItem = self.itemStackHandler
-                .map(h -> ((ItemStackHandler) h).getStackInSlot(0))
+                .map(h -> h.getStackInSlot(0))
                 .orElse(ItemStack.f_41583_);
         if (altarItem.m_41619_()) return;
 
@@ -118,7 +117,7 @@ public class DarkAltarAutoActivateMixin {
 
         // 5. 提取物品
         ItemStack extracted = self.itemStackHandler
-                .map(h -> ((ItemStackHandler) h).extractItem(0, 1, false))
+                .map(h -> h.extractItem(0, 1, false))
                 .orElse(ItemStack.f_41583_);
         if (extracted.m_41619_()) return;
 
@@ -137,8 +136,7 @@ public class DarkAltarAutoActivateMixin {
 
         if (!activated) {
             // 激活失败，归还物品
-            self.itemStackHandler.ifPresent(h -> {
-                ItemStackHandler handler = (ItemStackHandler) h;
+            self.itemStackHandler.ifPresent(handler -> {
                 if (handler.getStackInSlot(0).m_41619_()) {
                     handler.insertItem(0, extracted, false);
                     self.m_6596_();

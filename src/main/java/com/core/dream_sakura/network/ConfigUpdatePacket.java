@@ -3,6 +3,7 @@ package com.core.dream_sakura.network;
 import com.core.dream_sakura.config.PlayerConfigData;
 import com.core.dream_sakura.dream_sakura;
 import com.core.dream_sakura.events.DreamFinaleEventHandler;
+import com.core.dream_sakura.power.DreamSakuraHealthManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,21 +24,21 @@ public class ConfigUpdatePacket {
     public static void encode(ConfigUpdatePacket msg, FriendlyByteBuf buf) {
         // Each value is prefixed with a type tag that decode reads back
         buf.m_236831_(msg.updates, (b, k) -> b.m_130070_(k), (b, v) -> {
-            if (v instanceof Boolean) {
+            if (v instanceof Boolean flag) {
                 b.writeByte(0);
-                b.writeBoolean((Boolean) v);
-            } else if (v instanceof Long) {
+                b.writeBoolean(flag);
+            } else if (v instanceof Long longValue) {
                 b.writeByte(1);
-                b.writeLong((Long) v);
-            } else if (v instanceof Integer) {
+                b.writeLong(longValue);
+            } else if (v instanceof Integer intValue) {
                 b.writeByte(2);
-                b.writeInt((Integer) v);
-            } else if (v instanceof Double) {
+                b.writeInt(intValue);
+            } else if (v instanceof Double doubleValue) {
                 b.writeByte(3);
-                b.writeDouble((Double) v);
-            } else if (v instanceof String) {
+                b.writeDouble(doubleValue);
+            } else if (v instanceof String text) {
                 b.writeByte(4);
-                b.m_130070_((String) v);
+                b.m_130070_(text);
             } else if (v instanceof List) {
                 b.writeByte(5);
                 List<String> list = (List<String>) v;
@@ -82,24 +83,17 @@ public class ConfigUpdatePacket {
             }
             
             if (msg.updates.containsKey("enableHaloRender")) {
-                com.core.dream_sakura.power.DreamSakuraHealthManager.refreshPlayerTitle(player);
+                DreamSakuraHealthManager.refreshPlayerTitle(player);
                 
-                float h = com.core.dream_sakura.power.DreamSakuraHealthManager.getDreamSakuraHealth(player);
-                boolean halo = config.enableHaloRender;
-                
-                com.core.dream_sakura.network.EntityDreamHealthSyncPacket packet =
-                    new com.core.dream_sakura.network.EntityDreamHealthSyncPacket(
-                        player.m_20148_(), h, true, halo
-                    );
-                com.core.dream_sakura.network.PacketHandler.sendToClientsTrackingEntity(packet, player);
-                com.core.dream_sakura.network.PacketHandler.sendToPlayer(packet, player);
+                EntityDreamHealthSyncPacket packet = new EntityDreamHealthSyncPacket(player.m_20148_(),
+                        DreamSakuraHealthManager.getDreamSakuraHealth(player), true, config.enableHaloRender);
+                PacketHandler.sendToClientsTrackingEntity(packet, player);
+                PacketHandler.sendToPlayer(packet, player);
             }
             
             if (msg.updates.containsKey("layerAlpha")) {
-                SyncLayerAlphaPacket alphaPkt = new SyncLayerAlphaPacket(
-                    player.m_20148_(), config.layerAlpha
-                );
-                PacketHandler.sendToClientsTrackingEntity(alphaPkt, player);
+                PacketHandler.sendToClientsTrackingEntity(
+                        new SyncLayerAlphaPacket(player.m_20148_(), config.layerAlpha), player);
             }
         });
         ctx.get().setPacketHandled(true);

@@ -54,7 +54,7 @@ public final class GoetyRitualServerLogic {
         Inventory inv = player.m_150109_();
         // The server re-reads the recipe through its id, so the ingredient order matches the order
         // plan used for pedestals.
-        NonNullList<net.minecraft.world.item.crafting.Ingredient> ingredients = recipe.m_7527_();
+        NonNullList<Ingredient> ingredients = recipe.m_7527_();
 
         // Ingredient i goes into pedestal i.
         for (int i = 0; i < ingredients.size() && i < plan.emptyPedestals.size(); i++) {

@@ -76,7 +76,7 @@ public class GoetyRitualTransferHandler
             PacketHandler.sendToServer(new PacketGoetyRitualFill(recipe.m_6423_()));
         }
         // JEI takes null as success.
-        return null; // success
+        return null;
     }
 
     private static Component errorComponent(GoetyRitualHelper.PlanResult plan) {

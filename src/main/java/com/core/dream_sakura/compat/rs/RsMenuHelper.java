@@ -66,8 +66,7 @@ public final class RsMenuHelper {
 
         GridContainerMenu menu = (GridContainerMenu) player.f_36096_;
         // Grids that are not network-aware have no network to pull from, so they yield null.
-        if (!(menu.getGrid() instanceof INetworkAwareGrid)) return null;
-        INetworkAwareGrid grid = (INetworkAwareGrid) menu.getGrid();
+        if (!(menu.getGrid() instanceof INetworkAwareGrid grid)) return null;
         INetwork network = grid.getNetwork();
         // A network that is absent or cannot run gives nothing, even if its cache still holds
         // stacks.
@@ -75,7 +74,7 @@ public final class RsMenuHelper {
 
         // 从缓存中寻找第一个匹配的物品
         for (StackListEntry<ItemStack> entry : network.getItemStorageCache().getList().getStacks()) {
-            ItemStack stack = (ItemStack) entry.getStack();
+            ItemStack stack = entry.getStack();
             if (!stack.m_41619_() && ingredient.test(stack)) {
                 // 尝试提取一个
                 return network.extractItem(stack, 1, Action.PERFORM);

@@ -68,8 +68,7 @@ public final class TomsMenuHelper {
         if (!isLoaded()) return null;
         // A plain storage terminal is rejected, so extraction only happens from a crafting
         // terminal.
-        if (!(player.f_36096_ instanceof CraftingTerminalMenu)) return null;
-        CraftingTerminalMenu menu = (CraftingTerminalMenu) player.f_36096_;
+        if (!(player.f_36096_ instanceof CraftingTerminalMenu menu)) return null;
 
         StorageTerminalBlockEntity te = getTe(menu);
         if (te == null) return null;

@@ -67,9 +67,8 @@ public abstract class FocusRadialMenuScreenMixin {
   @Inject(method = "render", at = @At(value = "INVOKE", target = "Lcom/Polarice3/Goety/client/gui/radial/GenericRadialMenu;clear()V", remap = false))
   private void dream_sakura$addFocuses(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks,
       CallbackInfo ci) {
-    boolean hasBag = dream_sakura$hasBagWand();
     GenericRadialMenu menuRef = this.menu;
-    if (hasBag) {
+    if (dream_sakura$hasBagWand()) {
       this.cachedMenuItems.clear();
       for (WandFocusEntry entry : FocusContainerClientCache.wandEntries()) {
         ItemStack focus = entry.focus();

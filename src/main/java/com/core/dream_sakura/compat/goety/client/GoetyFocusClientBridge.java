@@ -28,8 +28,7 @@ public final class GoetyFocusClientBridge {
             return;
         }
 
-        boolean hasBag = WandHelper.hasBag(wand);
-        if (hasBag) {
+        if (WandHelper.hasBag(wand)) {
             FocusContainerClientCache.update(List.of());
             PacketHandler.sendToServer(new PacketWandFocusRequest());
         } else {
