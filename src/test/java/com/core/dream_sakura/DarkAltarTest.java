@@ -49,7 +49,7 @@ class DarkAltarTest {
     }
 
     static RitualRecipe recipe(ServerLevel l, String type) {
-        RitualRecipe r = new RitualRecipe(new ResourceLocation("t5", type), type, Ingredient.m_43929_(Items.f_42415_),
+        RitualRecipe r = new RitualRecipe(new ResourceLocation("test", type), type, Ingredient.m_43929_(Items.f_42415_),
                 NonNullList.m_122783_(Ingredient.f_43901_), 100);
         l.m_7465_().add(r);
         return r;
@@ -84,7 +84,7 @@ class DarkAltarTest {
 
     @Test
     void rightClickedMagicRitualShowsDomain() throws Exception {
-        ServerPlayer p = Fixture.player("T5Effect");
+        ServerPlayer p = Fixture.player("AltarEffect");
         ServerLevel l = (ServerLevel) p.m_9236_();
         DarkAltarRitualEffectHandler.clear();
         recipe(l, "magic");
@@ -103,7 +103,7 @@ class DarkAltarTest {
 
     @Test
     void domainSphereIsClosed() throws Exception {
-        ServerPlayer p = Fixture.player("T5Sphere");
+        ServerPlayer p = Fixture.player("AltarSphere");
         ServerLevel l = (ServerLevel) p.m_9236_();
         DarkAltarRitualEffectHandler.clear();
         altar(l, A, true, ItemStack.f_41583_).startRitual(p, recipe(l, "magic"));
@@ -121,9 +121,9 @@ class DarkAltarTest {
 
     @Test
     void serverSendsStartAndStopToPlayersWithin64() {
-        ServerPlayer p = Fixture.player("T5Server");
+        ServerPlayer p = Fixture.player("AltarServer");
         ServerLevel l = (ServerLevel) p.m_9236_();
-        ServerPlayer near = new ServerPlayer(l, "T5Near"), far = new ServerPlayer(l, "T5Far");
+        ServerPlayer near = new ServerPlayer(l, "AltarNear"), far = new ServerPlayer(l, "AltarFar");
         near.m_6034_(0, 0, 60);
         far.m_6034_(70, 0, 0);
         DarkAltarBlockEntity be = altar(l, A, true, ItemStack.f_41583_);
@@ -148,7 +148,7 @@ class DarkAltarTest {
 
     @Test
     void clientFadesInGlowsAndFadesOut() {
-        ServerPlayer p = Fixture.player("T5Client");
+        ServerPlayer p = Fixture.player("AltarClient");
         ServerLevel l = (ServerLevel) p.m_9236_();
         DarkAltarRitualEffectHandler.clear();
         DarkAltarBlockEntity be = altar(l, A, true, ItemStack.f_41583_);
@@ -167,7 +167,7 @@ class DarkAltarTest {
 
     @Test
     void clientEndsEffectWithoutStop() {
-        ServerPlayer p = Fixture.player("T5Unlit");
+        ServerPlayer p = Fixture.player("AltarUnlit");
         ServerLevel l = (ServerLevel) p.m_9236_();
         DarkAltarRitualEffectHandler.clear();
         DarkAltarBlockEntity be = altar(l, B, true, ItemStack.f_41583_);
@@ -189,7 +189,7 @@ class DarkAltarTest {
 
     @Test
     void altarAutoActivatesForNearPlayer() {
-        ServerPlayer p = Fixture.player("T5Auto");
+        ServerPlayer p = Fixture.player("AltarAuto");
         ServerLevel l = (ServerLevel) p.m_9236_();
         RitualRecipe r = recipe(l, "magic");
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42398_, 3));
@@ -203,9 +203,9 @@ class DarkAltarTest {
 
     @Test
     void autoActivationPicksNearestRetriesEvery20Ticks() {
-        ServerPlayer p = Fixture.player("T5Nearest");
+        ServerPlayer p = Fixture.player("AltarNearest");
         ServerLevel l = (ServerLevel) p.m_9236_();
-        ServerPlayer q = new ServerPlayer(l, "T5Nearer");
+        ServerPlayer q = new ServerPlayer(l, "AltarNearer");
         q.m_6034_(4, 2, 3);
         ItemStack ps = new ItemStack(Items.f_42398_), qs = new ItemStack(Items.f_42398_, 5);
         p.m_21008_(InteractionHand.MAIN_HAND, ps);
@@ -230,7 +230,7 @@ class DarkAltarTest {
 
     @Test
     void autoActivationSkipsIneligibleAltarsAndPlayers() {
-        ServerPlayer p = Fixture.player("T5Skip");
+        ServerPlayer p = Fixture.player("AltarSkip");
         ServerLevel l = (ServerLevel) p.m_9236_();
         RitualRecipe r = recipe(l, "magic");
         DarkAltarBlockEntity ok = altar(l, A, true, new ItemStack(Items.f_42415_)),

@@ -44,7 +44,7 @@ class FocusAndWandBagTest {
     static final Item VEX = ModItems.VEXING_FOCUS, FANG = ModItems.FANG_FOCUS, SONIC = ModItems.SONIC_BOOM_FOCUS;
 
     static {
-        ForgeRegistries.ITEMS.register(new ResourceLocation("t4", "box"), BOX);
+        ForgeRegistries.ITEMS.register(new ResourceLocation("test", "box"), BOX);
     }
 
     static ItemStack wand(Inventory inv, Item focus) {
@@ -85,7 +85,7 @@ class FocusAndWandBagTest {
 
     @Test
     void containerFocusesReachTheCircleAndSwapWithTheWand() {
-        ServerPlayer p = Fixture.player("T4Containers");
+        ServerPlayer p = Fixture.player("FocusContainers");
         Inventory inv = p.m_150109_();
         ItemStack w = wand(inv, FANG), box = new ItemStack(BOX);
         ((IItemHandlerModifiable) h(box)).setStackInSlot(1, new ItemStack(VEX));
@@ -109,7 +109,7 @@ class FocusAndWandBagTest {
 
     @Test
     void wandBagCircleAndMenu() {
-        ServerPlayer p = Fixture.player("T4WandBag");
+        ServerPlayer p = Fixture.player("FocusWandBag");
         Inventory inv = p.m_150109_();
         ItemStack w = wand(inv, FANG);
         WandHelper.markHasBag(w);
@@ -177,7 +177,7 @@ class FocusAndWandBagTest {
 
     @Test
     void noWandClearsBothListsAndSendsNothing() {
-        ServerPlayer p = Fixture.player("T4NoWand");
+        ServerPlayer p = Fixture.player("FocusNoWand");
         FocusContainerClientCache.update(List.of(new FocusEntry(FocusSource.MAIN, 1, "", 0, new ItemStack(VEX))));
         FocusContainerClientCache.updateWand(List.of(new WandFocusEntry(0, new ItemStack(VEX))));
         for (int i = 0; i < 20; i++) MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
@@ -187,7 +187,7 @@ class FocusAndWandBagTest {
 
     @Test
     void swapInEachContainerKind() {
-        ServerPlayer p = Fixture.player("T4Kinds");
+        ServerPlayer p = Fixture.player("FocusKinds");
         Inventory inv = p.m_150109_();
         ItemStack w = wand(inv, FANG), box = new ItemStack(BOX), shulker = new ItemStack(Items.f_42398_);
         ItemStack goety = new ItemStack(ModItems.FOCUS_BAG);
@@ -219,7 +219,7 @@ class FocusAndWandBagTest {
 
     @Test
     void wandBagUnequipFullBagAndPack() {
-        ServerPlayer p = Fixture.player("T4Unequip");
+        ServerPlayer p = Fixture.player("FocusUnequip");
         Inventory inv = p.m_150109_();
         ItemStack w = wand(inv, VEX);
         WandHelper.markHasBag(w);

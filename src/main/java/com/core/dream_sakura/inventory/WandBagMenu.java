@@ -91,11 +91,11 @@ public class WandBagMenu extends AbstractContainerMenu {
      * 只调 save 写回 NBT，绝不 wand.set()。
      */
     private void saveHandler() {
-        if (this.handler instanceof ItemStackHandler sth && player != null) {
+        if (this.handler instanceof ItemStackHandler stackHandler && player != null) {
             ItemStack wand = WandUtil.findWand(player);
             if (!wand.m_41619_() && WandHelper.hasBag(wand)) {
                 // 仅当当前法杖有袋时写回
-                WandHelper.save(wand, sth);
+                WandHelper.save(wand, stackHandler);
             }
         }
     }

@@ -43,7 +43,7 @@ public class NoInvulnFrameMixin {
     private Set<UUID> dreamSakura$highFreqAttackers;
 
     @Inject(method = "hurt", at = @At("HEAD"))
-    private void ds$noInvulnFrame(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
+    private void dreamSakura$noInvulnFrame(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
         if (!DreamSakuraConfig.getNoInvulnFrameEnabled()) return;
 
         LivingEntity self = (LivingEntity) (Object) this;

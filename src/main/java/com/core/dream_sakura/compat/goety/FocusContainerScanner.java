@@ -306,8 +306,8 @@ public final class FocusContainerScanner {
             wandHandler.extractItem();
             // The bag is written only when its handler is an ItemStackHandler; otherwise the wand
             // focus is still removed.
-            if (handler instanceof ItemStackHandler sth) {
-                sth.setStackInSlot(emptySlot, oldEquipped);
+            if (handler instanceof ItemStackHandler stackHandler) {
+                stackHandler.setStackInSlot(emptySlot, oldEquipped);
             }
         } else {
             // Copied before the wand is changed, so the swap below does not depend on the live bag
@@ -317,12 +317,12 @@ public final class FocusContainerScanner {
             wandHandler.extractItem();
             wandHandler.insertItem(target.m_41777_());
             if (oldEquipped.m_41619_()) {
-                if (handler instanceof ItemStackHandler sth) {
-                    sth.setStackInSlot(wandSlot, ItemStack.f_41583_);
+                if (handler instanceof ItemStackHandler stackHandler) {
+                    stackHandler.setStackInSlot(wandSlot, ItemStack.f_41583_);
                 }
             } else {
-                if (handler instanceof ItemStackHandler sth) {
-                    sth.setStackInSlot(wandSlot, oldEquipped);
+                if (handler instanceof ItemStackHandler stackHandler) {
+                    stackHandler.setStackInSlot(wandSlot, oldEquipped);
                 }
             }
         }
