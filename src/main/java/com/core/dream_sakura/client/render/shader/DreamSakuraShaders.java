@@ -278,6 +278,15 @@ public class DreamSakuraShaders {
     }
 
     /**
+     * 时间取自真实时钟（秒），与帧率和 partialTicks 无关；窗口尺寸每次重新读取
+     */
+    private static void readTimeAndScreenSize() {
+        haloTime = (System.nanoTime() - START_NANOS) / 1.0E9f;
+        screenSize[0] = Minecraft.m_91087_().m_91268_().m_85441_();
+        screenSize[1] = Minecraft.m_91087_().m_91268_().m_85442_();
+    }
+
+    /**
      * 更新效果光环着色器参数（每帧调用）
      * @param partialTicks 部分 tick（未使用：时间取自真实时钟）
      */
@@ -285,10 +294,7 @@ public class DreamSakuraShaders {
         // Nothing is updated and haloTime does not advance until the shader has been registered.
         if (particleLightsShader == null) return;
 
-        // 时间取自真实时钟（秒），与帧率和 partialTicks 无关
-        haloTime = (System.nanoTime() - START_NANOS) / 1.0E9f;
-        screenSize[0] = Minecraft.m_91087_().m_91268_().m_85441_();
-        screenSize[1] = Minecraft.m_91087_().m_91268_().m_85442_();
+        readTimeAndScreenSize();
 
         // 手动获取并设置 uniform
         AbstractUniform timeUniform = particleLightsShader.m_173356_("time");
@@ -309,10 +315,7 @@ public class DreamSakuraShaders {
      * @param partialTicks 部分 tick（未使用：时间取自真实时钟）
      */
     public static void updateAllShaders(float partialTicks) {
-        // 时间取自真实时钟（秒），与帧率和 partialTicks 无关
-        haloTime = (System.nanoTime() - START_NANOS) / 1.0E9f;
-        screenSize[0] = Minecraft.m_91087_().m_91268_().m_85441_();
-        screenSize[1] = Minecraft.m_91087_().m_91268_().m_85442_();
+        readTimeAndScreenSize();
 
         // 更新效果光环着色器
         if (particleLightsShader != null) {
